@@ -1,0 +1,11 @@
+package com.torlavio.sdk.log;
+
+/**
+ * The SDK's log, written to the Android log.
+ */
+public class Log {
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+}
