@@ -5,6 +5,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.torlavio.sdk.base.IActivityCallback;
+import com.torlavio.sdk.taptap.TapTapAdCtrl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,6 +45,7 @@ public class MARSDK {
             Log.e(TAG, "onAppCreate: cannot read " + PARAMS_FILE + " " + e);
         }
         SDKParams params = new SDKParams(properties);
+        TapTapAdCtrl.Inst().parseParams(params);
     }
 
     /**
