@@ -7,14 +7,8 @@
 package com.tapsdk.tapad;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import com.standin.StandIn;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +16,6 @@ import java.util.List;
 
 public class TapAdNative {
 
-    static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static final int ERROR_REQUEST = -1;
 
     private final Context context;
@@ -83,7 +76,7 @@ public class TapAdNative {
     public void resume() {
         paused = false;
         for (Runnable answer : held) {
-            HANDLER.post(answer);
+            StandIn.HANDLER.post(answer);
         }
         held.clear();
     }
@@ -94,10 +87,9 @@ public class TapAdNative {
     }
 
     private void answer(AdRequest request, ErrorListener listener, Runnable onLoaded) {
-        final String error = !TapAdSdk.isInit() ? "TapAdSdk is not initialised"
-                : request.spaceId <= 0 ? "no ad space " + request.spaceId : null;
+        final String error = TapAdSdk.isInit() ? StandIn.refusal(String.valueOf(request.spaceId)) : "TapAdSdk is not initialised";
         final Runnable answer = error == null ? onLoaded : () -> listener.onError(ERROR_REQUEST, error);
-        HANDLER.post(() -> {
+        StandIn.HANDLER.post(() -> {
             if (disposed) {
                 return;
             }
@@ -107,34 +99,5 @@ public class TapAdNative {
                 answer.run();
             }
         });
-    }
-
-    /**
-     * The plain view a shown ad puts up: its body text and, in a corner, a close control that removes
-     * the view before it reports.
-     */
-    static FrameLayout adView(Context context, String text, int color, String closeText,
-                              View.OnClickListener onBody, final View.OnClickListener onClose) {
-        final FrameLayout view = new FrameLayout(context);
-        view.setBackgroundColor(color);
-        TextView body = new TextView(context);
-        body.setText(text);
-        body.setTextColor(Color.WHITE);
-        body.setGravity(Gravity.CENTER);
-        body.setMinHeight(120);
-        body.setOnClickListener(onBody);
-        view.addView(body, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView close = new TextView(context);
-        close.setText(closeText);
-        close.setTextColor(Color.WHITE);
-        close.setPadding(24, 12, 24, 12);
-        close.setOnClickListener(v -> {
-            if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            onClose.onClick(v);
-        });
-        view.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        return view;
     }
 }

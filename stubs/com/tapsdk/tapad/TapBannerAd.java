@@ -7,6 +7,8 @@ package com.tapsdk.tapad;
 import android.content.Context;
 import android.view.View;
 
+import com.standin.StandIn;
+
 public class TapBannerAd {
 
     private final Context context;
@@ -35,7 +37,7 @@ public class TapBannerAd {
 
     public View getBannerView() {
         if (bannerView == null) {
-            bannerView = TapAdNative.adView(context, "Banner ad " + spaceId, 0xFF2E7D32, "X",
+            bannerView = StandIn.adView(context, "Banner ad " + spaceId, 0xFF2E7D32, "X",
                     v -> listener.onAdClick(), v -> listener.onAdClose());
         }
         return bannerView;

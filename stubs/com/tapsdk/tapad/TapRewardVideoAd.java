@@ -7,6 +7,8 @@ package com.tapsdk.tapad;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.standin.StandIn;
+
 public class TapRewardVideoAd {
 
     static final long PLAY_TIME_MS = 15000;
@@ -43,14 +45,14 @@ public class TapRewardVideoAd {
             listener.onVideoComplete();
             listener.onRewardVerify(true, request.rewardAmount, request.rewardName, 0, "");
         };
-        activity.addContentView(TapAdNative.adView(activity, "Reward video " + request.spaceId, 0xFF6A1B9A, "Close", null, v -> {
-            TapAdNative.HANDLER.removeCallbacks(played);
+        activity.addContentView(StandIn.adView(activity, "Reward video " + request.spaceId, 0xFF6A1B9A, "Close", null, v -> {
+            StandIn.HANDLER.removeCallbacks(played);
             if (!complete[0]) {
                 listener.onSkippedVideo();
             }
             listener.onAdClose();
         }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShow();
-        TapAdNative.HANDLER.postDelayed(played, PLAY_TIME_MS);
+        StandIn.HANDLER.postDelayed(played, PLAY_TIME_MS);
     }
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.standin.StandIn;
+
 public class TapSplashAd {
 
     static final long PLAY_TIME_MS = 3000;
@@ -31,8 +33,8 @@ public class TapSplashAd {
 
     public void show(Activity activity) {
         final Runnable[] timeOver = new Runnable[1];
-        final View view = TapAdNative.adView(activity, "Splash ad " + spaceId, 0xFF1565C0, "Skip", null, v -> {
-            TapAdNative.HANDLER.removeCallbacks(timeOver[0]);
+        final View view = StandIn.adView(activity, "Splash ad " + spaceId, 0xFF1565C0, "Skip", null, v -> {
+            StandIn.HANDLER.removeCallbacks(timeOver[0]);
             listener.onAdSkip();
         });
         timeOver[0] = () -> {
@@ -40,6 +42,6 @@ public class TapSplashAd {
             listener.onAdTimeOver();
         };
         activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TapAdNative.HANDLER.postDelayed(timeOver[0], PLAY_TIME_MS);
+        StandIn.HANDLER.postDelayed(timeOver[0], PLAY_TIME_MS);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.torlavio.sdk.base.IActivityCallback;
+import com.torlavio.sdk.gg.topon.AdManager;
 import com.torlavio.sdk.taptap.TapTapAdCtrl;
 
 import java.io.IOException;
@@ -46,6 +47,7 @@ public class MARSDK {
         }
         SDKParams params = new SDKParams(properties);
         TapTapAdCtrl.Inst().parseParams(params);
+        AdManager.getInstance().parseParams(params);
     }
 
     /**

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the TopOn ad service's reward video; no request leaves this machine. load() answers
+ * on the main looper; a shown video covers the activity with a plain view, grants its reward once
+ * its play time has run, and reports closing from its close control.
+ */
+package com.anythink.rewardvideo.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.standin.StandIn;
+
+public class ATRewardVideoAd {
+
+    static final long PLAY_TIME_MS = 15000;
+
+    private final String placementId;
+    private ATRewardVideoListener listener;
+    private boolean ready = false;
+
+    public ATRewardVideoAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public static void entryAdScenario(String placementId, String scenario) {
+    }
+
+    public void setAdListener(ATRewardVideoListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        final String error = StandIn.refusal(placementId);
+        StandIn.HANDLER.post(() -> {
+            ready = error == null;
+            if (ready) {
+                listener.onRewardedVideoAdLoaded();
+            } else {
+                listener.onRewardedVideoAdFailed(new AdError(error));
+            }
+        });
+    }
+
+    public boolean isAdReady() {
+        return ready;
+    }
+
+    public void show(Activity activity) {
+        show(activity, null);
+    }
+
+    public void show(Activity activity, String scenario) {
+        if (!ready) {
+            return;
+        }
+        ready = false;
+        final ATAdInfo info = new ATAdInfo(placementId);
+        final Runnable played = () -> listener.onReward(info);
+        activity.addContentView(StandIn.adView(activity, "Reward video " + placementId, 0xFF4527A0, "Close",
+                v -> listener.onRewardedVideoAdPlayClicked(info), v -> {
+                    StandIn.HANDLER.removeCallbacks(played);
+                    listener.onRewardedVideoAdClosed(info);
+                }),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        listener.onRewardedVideoAdPlayStart(info);
+        StandIn.HANDLER.postDelayed(played, PLAY_TIME_MS);
+    }
+}
