@@ -50,9 +50,15 @@ public class TestHost implements IAdListener, IMARSDKListener {
         return new SDKParams(properties);
     }
 
-    /** Runs the main looper for the given time, delayed posts included. */
+    /**
+     * Runs the main looper for the given time in steps of 100 ms, so that a task posting itself
+     * again keeps its pace.
+     */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(millis, 100)));
+            millis -= 100;
+        } while (millis > 0);
     }
 
     public String last() {

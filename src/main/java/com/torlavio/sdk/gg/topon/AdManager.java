@@ -9,7 +9,10 @@ import com.torlavio.sdk.gg.AdEvent;
 import com.torlavio.sdk.gg.AdInst;
 import com.torlavio.sdk.gg.topon.nativead.BannerAd;
 import com.torlavio.sdk.gg.topon.nativead.InterstitialAd;
+import com.torlavio.sdk.gg.topon.nativead.NativeBannerAd;
+import com.torlavio.sdk.gg.topon.nativead.NativeBigPicAd;
 import com.torlavio.sdk.gg.topon.nativead.RewardVideoAd;
+import com.torlavio.sdk.gg.topon.nativead.SplashNativeAd;
 
 /**
  * Singleton adapter of the TopOn ad network: reads its ids and builds its ad managers for AdCtrl.
@@ -59,6 +62,12 @@ public class AdManager extends AdCtrl {
                 return new InterstitialAd();
             case video:
                 return new RewardVideoAd();
+            case nativeBanner:
+                return new NativeBannerAd();
+            case nativeInters:
+                return new NativeBigPicAd();
+            case splash:
+                return new SplashNativeAd();
         }
         return null;
     }

@@ -40,6 +40,6 @@ class BigPicSlotListener implements ATNativeNetworkListener {
 
     @Override
     public void onNativeAdLoadFail(AdError adError) {
-        nativeBigAd.onLoad(false,adError.toString());
+        nativeBigAd.onSlotLoadFail(slot);
     }
 }

@@ -50,12 +50,12 @@ public class NativeBannerAd extends BaseAdManager{
     }
 
     @Override
-    protected void startLoad(String id) {
-        super.startLoad(id);
+    protected void loadSingle(String id) {
+        super.loadSingle(id);
         this.placementId = id;
         // The listener is built before the new container view, so callbacks always write into this
         // manager; the earlier container is emptied, then replaced rather than reused.
-        atNative = new ATNative(activity,id,new BannerLoadListener(this));
+        atNative = new ATNative(activity,id,new NativeBannerLoadListener(this));
         if(adView!=null){
             // Clearing the old container drops the previously inflated layout, so a reload never
             // leaves two ad layouts stacked in a view still attached to the activity.
@@ -78,8 +78,8 @@ public class NativeBannerAd extends BaseAdManager{
     }
 
     @Override
-    protected void showAd() {
-        super.showAd();
+    protected void showSingle() {
+        super.showSingle();
         // The scenario is only reported when one is set; an empty or null scenario skips the call.
         if(!SDKTools.isNullOrEmpty(getScenario())){
             ATNative.entryAdScenario(placementId,this.getScenario());
@@ -97,12 +97,12 @@ public class NativeBannerAd extends BaseAdManager{
     }
 
     @Override
-    protected void showSlot() {
-        super.showSlot();
+    protected void showList() {
+        super.showList();
         Log.e("MARSDK-AD", "doShow: ");
-        // pickSlot may return null when no slot is usable, in which case nothing is rendered and
+        // selectSlot may return null when no slot is usable, in which case nothing is rendered and
         // onShow is never reported.
-        currentSlot = (BannerSlot) pickSlot(slotList);
+        currentSlot = (BannerSlot) selectSlot(adSlots);
         if(currentSlot!=null){
             if(!SDKTools.isNullOrEmpty(getScenario())){
                 ATNative.entryAdScenario(currentSlot.id,this.getScenario());
@@ -119,55 +119,55 @@ public class NativeBannerAd extends BaseAdManager{
     }
 
     @Override
-    protected void loadAllSlots() {
-        super.loadAllSlots();
+    protected void loadList() {
+        super.loadList();
         Log.e("MARSDK-AD", "doLoad: ");
-        for(int i=0;i<slotList.size();i++){
-            BannerSlot slot = (BannerSlot) slotList.get(i);
+        for(int i=0;i<adSlots.size();i++){
+            BannerSlot slot = (BannerSlot) adSlots.get(i);
             loadSlot(slot.id,slot);
         }
     }
 
     @Override
-    protected  void initContext() {
-        super.initContext();
+    protected  void initSingle() {
+        super.initSingle();
         activity = MARSDK.getInstance().getContext();
     }
 
     @Override
-    protected void initSlots() {
-        super.initSlots();
-        // The activity is read again here because initSlots builds views with it and may run
-        // before initContext.
+    protected void initList() {
+        super.initList();
+        // The activity is read again here because initList builds views with it and may run
+        // before initSingle.
         activity = MARSDK.getInstance().getContext();
         currentSlot = null;
         for(String id : idList){
             BannerSlot slot = new BannerSlot(id);
             slot.adView = new ATNativeAdView(activity);
-            slotList.add(slot);
+            adSlots.add(slot);
         }
     }
 
     @Override
-    protected void hideSlot() {
-        super.hideSlot();
+    protected void hideList() {
+        super.hideList();
         onHide();
-        // Assumes showSlot has set currentSlot; calling this before any slot was shown throws on
+        // Assumes showList has set currentSlot; calling this before any slot was shown throws on
         // the null slot.
         currentSlot.adView.setVisibility(View.GONE);
-        onSlotHidden(currentSlot);
+        onSlotClosed(currentSlot);
     }
 
     @Override
-    protected void hideView() {
-        super.hideView();
+    protected void hideSingle() {
+        super.hideSingle();
         onHide();
         adView.setVisibility(View.GONE);
     }
 
     /**
      * Marks the slot LOADING before the request so it is not picked while the new ad is in flight;
-     * unlike startLoad, no failure is reported if the loader is null.
+     * unlike loadSingle, no failure is reported if the loader is null.
      */
     private void loadSlot(String id,BannerSlot slot){
         slot.loadState = AdEvent.LoadState.LOADING;
@@ -193,8 +193,8 @@ public class NativeBannerAd extends BaseAdManager{
             return;
         }
         {
-            nativeAd.setNativeEventListener(new BannerEventListener(this));
-            nativeAd.setDislikeCallbackListener(new BannerDislikeListener(this));
+            nativeAd.setNativeEventListener(new NativeAdEventListener(this));
+            nativeAd.setDislikeCallbackListener(new DislikeListener2(this));
             final String id = "mar_ss_native_banner_layout";
             final
             ViewGroup customView =(ViewGroup) LayoutInflater.from(context).inflate(context.getResources().getIdentifier(id,"layout", context.getPackageName()),null);
@@ -213,8 +213,8 @@ public class NativeBannerAd extends BaseAdManager{
             Log.e("MARSDK-AD","nativeAd is null.");
             return;
         }
-        slot.nativeAd.setNativeEventListener(new BannerSlotEventListener(this));
-        slot.nativeAd.setDislikeCallbackListener(new BannerSlotDislikeListener(this));
+        slot.nativeAd.setNativeEventListener(new NativeAdEventListener(this));
+        slot.nativeAd.setDislikeCallbackListener(new DislikeListener2(this));
         final String id = "mar_ss_native_banner_layout";
         final
         ViewGroup customView =(ViewGroup) LayoutInflater.from(context).inflate(context.getResources().getIdentifier(id,"layout", context.getPackageName()),null);
@@ -236,7 +236,7 @@ public class NativeBannerAd extends BaseAdManager{
         TextView textView = (TextView) findViewByName(container, "mar_banner_desc", adView);
         ImageView logoView = (ImageView) findViewByName(container, "mar_banner_logo", adView);
         ImageView iconView = (ImageView) findViewByName(container, "mar_banner_img", adView);
-        findViewByName(container, "mar_banner_close", adView).setOnClickListener(new BannerCloseListener(this));
+        findViewByName(container, "mar_banner_close", adView).setOnClickListener(new CloseClickListener2(this));
         View streamerView = findViewByName(container, "mar_banner_streamer", adView);
         ((AnimationDrawable)streamerView.getBackground()).start();
 

@@ -45,8 +45,8 @@ public class NativeBigPicAd extends BaseAdManager{
     }
 
     @Override
-    protected void startLoad(String id) {
-        super.startLoad(id);
+    protected void loadSingle(String id) {
+        super.loadSingle(id);
         this.placementId = id;
         atNative = new ATNative(activity,id,new BigPicLoadListener(this));
         if(adView!=null){
@@ -69,9 +69,9 @@ public class NativeBigPicAd extends BaseAdManager{
     }
 
     @Override
-    protected void showAd() {
-        super.showAd();
-        // doShow runs in addition to the base showAd, unlike the banner manager.
+    protected void showSingle() {
+        super.showSingle();
+        // doShow runs in addition to the base showSingle, unlike the banner manager.
         super.doShow();
         if(!SDKTools.isNullOrEmpty(getScenario())){
             ATNative.entryAdScenario(placementId,this.getScenario());
@@ -88,10 +88,10 @@ public class NativeBigPicAd extends BaseAdManager{
     }
 
     @Override
-    protected void showSlot() {
-        super.showSlot();
+    protected void showList() {
+        super.showList();
         // A null pick means no slot is ready; nothing is shown or reported.
-        currentSlot = (BigPicSlot) pickSlot(slotList);
+        currentSlot = (BigPicSlot) selectSlot(adSlots);
         if(currentSlot!=null){
             if(!SDKTools.isNullOrEmpty(getScenario())){
                 ATNative.entryAdScenario(currentSlot.id,this.getScenario());
@@ -108,43 +108,43 @@ public class NativeBigPicAd extends BaseAdManager{
     }
 
     @Override
-    protected void loadAllSlots() {
-        super.loadAllSlots();
-        for(int i=0;i<slotList.size();i++){
-            BigPicSlot slot = (BigPicSlot) slotList.get(i);
+    protected void loadList() {
+        super.loadList();
+        for(int i=0;i<adSlots.size();i++){
+            BigPicSlot slot = (BigPicSlot) adSlots.get(i);
             loadSlot(slot.id,slot);
         }
     }
 
     @Override
-    protected  void initContext() {
-        super.initContext();
+    protected  void initSingle() {
+        super.initSingle();
         activity = MARSDK.getInstance().getContext();
     }
 
     @Override
-    protected void initSlots() {
-        super.initSlots();
+    protected void initList() {
+        super.initList();
         activity = MARSDK.getInstance().getContext();
         currentSlot = null;
         for(String id : idList){
             BigPicSlot slot = new BigPicSlot(id);
             slot.adView = new ATNativeAdView(activity);
-            slotList.add(slot);
+            adSlots.add(slot);
         }
     }
 
     @Override
-    protected void hideSlot() {
-        super.hideSlot();
+    protected void hideList() {
+        super.hideList();
         onHide();
         currentSlot.adView.setVisibility(View.GONE);
-        onSlotHidden(currentSlot);
+        onSlotClosed(currentSlot);
     }
 
     @Override
-    protected void hideView() {
-        super.hideView();
+    protected void hideSingle() {
+        super.hideSingle();
         onHide();
         adView.setVisibility(View.GONE);
     }
@@ -174,8 +174,8 @@ public class NativeBigPicAd extends BaseAdManager{
             return;
         }
         {
-            nativeAd.setNativeEventListener(new BigPicEventListener(this));
-            nativeAd.setDislikeCallbackListener(new BigPicDislikeListener(this));
+            nativeAd.setNativeEventListener(new NativeAdEventListener(this));
+            nativeAd.setDislikeCallbackListener(new DislikeListener2(this));
             final String id = "mar_ss_native_bigpic_layout";
             final
             ViewGroup customView =(ViewGroup) LayoutInflater.from(context).inflate(context.getResources().getIdentifier(id,"layout", context.getPackageName()),null);
@@ -194,8 +194,8 @@ public class NativeBigPicAd extends BaseAdManager{
             Log.e("MARSDK-AD","nativeAd is null.");
             return;
         }
-        slot.nativeAd.setNativeEventListener(new BigPicSlotEventListener(this));
-        slot.nativeAd.setDislikeCallbackListener(new BigPicSlotDislikeListener(this));
+        slot.nativeAd.setNativeEventListener(new NativeAdEventListener(this));
+        slot.nativeAd.setDislikeCallbackListener(new DislikeListener2(this));
         final String id = "mar_ss_native_bigpic_layout";
         final
         ViewGroup customView =(ViewGroup) LayoutInflater.from(context).inflate(context.getResources().getIdentifier(id,"layout", context.getPackageName()),null);
@@ -212,7 +212,7 @@ public class NativeBigPicAd extends BaseAdManager{
      */
     private void prepareViews(View container, ATNativePrepareExInfo clickViews, ATNativeMaterial material, ATNativeAdView adView) {
         View closeBtn = findViewByName(container, "mar_bigpic_close_btn", adView);
-        closeBtn.setOnClickListener(new BigPicCloseListener(this));
+        closeBtn.setOnClickListener(new CloseClickListener2(this));
 
         View backgranContainer = findViewByName(container, "ad_backgrand_container", adView);
         // The container background must be an AnimationDrawable, or the cast fails.

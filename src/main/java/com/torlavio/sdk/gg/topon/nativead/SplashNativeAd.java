@@ -35,7 +35,7 @@ import java.util.Map;
  * Full-screen splash built from a self-rendered native ad; after showing, a handler-driven
  * countdown starting at 5 runs on one-second ticks.
  */
-public class SplashNativeAd extends com.torlavio.sdk.gg.topon.BaseAd2 {
+public class SplashNativeAd extends com.torlavio.sdk.gg.AdInst {
     NativeAd nativeAd;
     ATNative nativeLoader;
     private ATNativeAdView adView;
@@ -175,6 +175,7 @@ public class SplashNativeAd extends com.torlavio.sdk.gg.topon.BaseAd2 {
     @Override
     protected void doHide() {
         super.doHide();
+        handler.removeCallbacks(countdownTask);
         onHide();
 
         if (this.adView != null) {

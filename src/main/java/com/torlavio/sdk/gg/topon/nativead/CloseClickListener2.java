@@ -1,0 +1,21 @@
+package com.torlavio.sdk.gg.topon.nativead;
+
+import android.view.View;
+
+import com.torlavio.sdk.gg.AdInst;
+
+/**
+ * Close button of the native ads' layouts: the ad hides.
+ */
+class CloseClickListener2 implements View.OnClickListener {
+    final AdInst owner;
+
+    CloseClickListener2(AdInst owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.hide();
+    }
+}
