@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 public final class StandIn {
 
     public static final Handler HANDLER = new Handler(Looper.getMainLooper());
@@ -30,6 +32,21 @@ public final class StandIn {
             return "no ad for id '" + id + "'";
         }
         return null;
+    }
+
+    /**
+     * Answers a load on the main looper: onLoaded when the id loads by refusal's rule, else
+     * onFailed with the reason.
+     */
+    public static void answerLoad(String id, final Runnable onLoaded, final Consumer<String> onFailed) {
+        final String error = refusal(id);
+        HANDLER.post(() -> {
+            if (error == null) {
+                onLoaded.run();
+            } else {
+                onFailed.accept(error);
+            }
+        });
     }
 
     /**

@@ -44,12 +44,7 @@ public class ATBannerView extends FrameLayout {
     }
 
     public void loadAd() {
-        final String error = StandIn.refusal(placementId);
-        StandIn.HANDLER.post(() -> {
-            if (error != null) {
-                listener.onBannerFailed(new AdError(error));
-                return;
-            }
+        StandIn.answerLoad(placementId, () -> {
             final ATAdInfo info = new ATAdInfo(placementId);
             removeAllViews();
             addView(StandIn.adView(getContext(), "Banner " + placementId, 0xFF00695C, "X",
@@ -60,7 +55,7 @@ public class ATBannerView extends FrameLayout {
             if (isAttachedToWindow()) {
                 listener.onBannerShow(info);
             }
-        });
+        }, error -> listener.onBannerFailed(new AdError(error)));
     }
 
     @Override

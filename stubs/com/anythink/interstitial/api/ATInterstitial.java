@@ -11,16 +11,15 @@ import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
+import com.standin.FullScreenAd;
 import com.standin.StandIn;
 
-public class ATInterstitial {
+public class ATInterstitial extends FullScreenAd {
 
-    private final String placementId;
     private ATInterstitialListener listener;
-    private boolean ready = false;
 
     public ATInterstitial(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public static void entryAdScenario(String placementId, String scenario) {
@@ -30,31 +29,18 @@ public class ATInterstitial {
         this.listener = listener;
     }
 
-    public void load() {
-        final String error = StandIn.refusal(placementId);
-        StandIn.HANDLER.post(() -> {
-            ready = error == null;
-            if (ready) {
-                listener.onInterstitialAdLoaded();
-            } else {
-                listener.onInterstitialAdLoadFail(new AdError(error));
-            }
-        });
+    @Override
+    protected void onLoaded() {
+        listener.onInterstitialAdLoaded();
     }
 
-    public boolean isAdReady() {
-        return ready;
+    @Override
+    protected void onFailed(String error) {
+        listener.onInterstitialAdLoadFail(new AdError(error));
     }
 
-    public void show(Activity activity) {
-        show(activity, null);
-    }
-
-    public void show(Activity activity, String scenario) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
+    @Override
+    protected void present(Activity activity) {
         final ATAdInfo info = new ATAdInfo(placementId);
         activity.addContentView(StandIn.adView(activity, "Interstitial " + placementId, 0xFFAD1457, "Close",
                 v -> listener.onInterstitialAdClicked(info), v -> listener.onInterstitialAdClose(info)),

@@ -35,15 +35,10 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
-        final String error = StandIn.refusal(placementId.replaceFirst("^(" + EXPRESS + "|" + VIDEO + ")", ""));
-        StandIn.HANDLER.post(() -> {
-            if (error != null) {
-                listener.onNativeAdLoadFail(new AdError(error));
-                return;
-            }
+        StandIn.answerLoad(placementId.replaceFirst("^(" + EXPRESS + "|" + VIDEO + ")", ""), () -> {
             nativeAd = new NativeAd(context, placementId);
             listener.onNativeAdLoaded();
-        });
+        }, error -> listener.onNativeAdLoadFail(new AdError(error)));
     }
 
     public NativeAd getNativeAd() {

@@ -11,18 +11,17 @@ import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
+import com.standin.FullScreenAd;
 import com.standin.StandIn;
 
-public class ATRewardVideoAd {
+public class ATRewardVideoAd extends FullScreenAd {
 
     static final long PLAY_TIME_MS = 15000;
 
-    private final String placementId;
     private ATRewardVideoListener listener;
-    private boolean ready = false;
 
     public ATRewardVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public static void entryAdScenario(String placementId, String scenario) {
@@ -32,31 +31,18 @@ public class ATRewardVideoAd {
         this.listener = listener;
     }
 
-    public void load() {
-        final String error = StandIn.refusal(placementId);
-        StandIn.HANDLER.post(() -> {
-            ready = error == null;
-            if (ready) {
-                listener.onRewardedVideoAdLoaded();
-            } else {
-                listener.onRewardedVideoAdFailed(new AdError(error));
-            }
-        });
+    @Override
+    protected void onLoaded() {
+        listener.onRewardedVideoAdLoaded();
     }
 
-    public boolean isAdReady() {
-        return ready;
+    @Override
+    protected void onFailed(String error) {
+        listener.onRewardedVideoAdFailed(new AdError(error));
     }
 
-    public void show(Activity activity) {
-        show(activity, null);
-    }
-
-    public void show(Activity activity, String scenario) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
+    @Override
+    protected void present(Activity activity) {
         final ATAdInfo info = new ATAdInfo(placementId);
         final Runnable played = () -> listener.onReward(info);
         activity.addContentView(StandIn.adView(activity, "Reward video " + placementId, 0xFF4527A0, "Close",
