@@ -66,7 +66,7 @@ public class TapAdNative {
     }
 
     public void loadFeedAd(AdRequest request, FeedAdListener listener) {
-        answer(request, listener, () -> listener.onFeedAdLoad(Collections.singletonList(new TapFeedAd(request.spaceId))));
+        answer(request, listener, () -> listener.onFeedAdLoad(Collections.singletonList(new TapFeedAd(context, request.spaceId))));
     }
 
     public void pause() {

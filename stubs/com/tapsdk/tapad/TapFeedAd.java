@@ -1,11 +1,14 @@
 /*
  * Stand-in for the TapTap ad service's feed ad: the app draws it from this material, and the views
- * it registers report clicks. It has no images to give.
+ * it registers report clicks. It has no images to give; an odd ad space gives a video ad, whose
+ * player is a plain view of its own.
  */
 package com.tapsdk.tapad;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tapsdk.tapad.model.entities.ImageInfo;
 
@@ -14,13 +17,19 @@ import java.util.List;
 
 public class TapFeedAd {
 
-    /** A large picture; the service's video mode is 2. */
+    /** The service's modes: 2 a video, 3 a large picture. */
+    private static final int IMAGE_MODE_VIDEO = 2;
     private static final int IMAGE_MODE_LARGE = 3;
 
     private final int spaceId;
+    private TextView video;
 
-    TapFeedAd(int spaceId) {
+    TapFeedAd(Context context, int spaceId) {
         this.spaceId = spaceId;
+        if (spaceId % 2 == 1) {
+            video = new TextView(context);
+            video.setText("Feed video " + spaceId);
+        }
     }
 
     public interface AdInteractionListener {
@@ -44,11 +53,11 @@ public class TapFeedAd {
     }
 
     public int getImageMode() {
-        return IMAGE_MODE_LARGE;
+        return video == null ? IMAGE_MODE_LARGE : IMAGE_MODE_VIDEO;
     }
 
     public View getAdView() {
-        return null;
+        return video;
     }
 
     public List<ImageInfo> getImageInfoList() {

@@ -25,7 +25,7 @@ public final class TaskExecutor {
     protected TaskExecutor() {
     }
 
-    public static TaskExecutor getInstance() {
+    public static synchronized TaskExecutor getInstance() {
         if (instance == null) {
             instance = new TaskExecutor();
         }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * to the main looper.
  */
 public class ReceiverManager {
-    private static ReceiverManager instance;
+    private static volatile ReceiverManager instance;
     boolean registered = false;
     private Context context;
     private BroadcastReceiver packageReceiver;
@@ -40,7 +40,9 @@ public class ReceiverManager {
     public static ReceiverManager getInstance() {
         if (instance == null) {
             synchronized (ReceiverManager.class) {
-                instance = new ReceiverManager();
+                if (instance == null) {
+                    instance = new ReceiverManager();
+                }
             }
         }
         return instance;

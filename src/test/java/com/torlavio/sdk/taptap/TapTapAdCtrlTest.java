@@ -4,6 +4,7 @@ import static com.torlavio.sdk.TestHost.findText;
 import static com.torlavio.sdk.TestHost.idle;
 import static com.torlavio.sdk.TestHost.params;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.torlavio.sdk.MARSDK;
+import com.tapsdk.tapad.TapRewardVideoAd;
 import com.torlavio.sdk.TestHost;
+import com.torlavio.sdk.gg.AdCtrl;
 import com.torlavio.sdk.gg.AdEvent.InstType;
 
 import org.junit.Before;
@@ -21,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TapTapAdCtrlTest {
@@ -106,6 +111,35 @@ public class TapTapAdCtrlTest {
         ctrl.loadAd(InstType.video, 0);
         idle(0);
         assertEquals(List.of("load video false"), host.events);
+    }
+
+    @Test
+    public void rewardVideoWhoseRewardTheServiceDoesNotVerifyGrantsNothing() throws Exception {
+        ctrl.loadAd(InstType.video, 0);
+        idle(0);
+        ctrl.showAd(InstType.video, null);
+        Field ads = AdCtrl.class.getDeclaredField("ads");
+        Field ad = com.torlavio.sdk.taptap.ad.RewardAd.class.getDeclaredField("tapRewardVideoAd");
+        Field listener = TapRewardVideoAd.class.getDeclaredField("listener");
+        ads.setAccessible(true);
+        ad.setAccessible(true);
+        listener.setAccessible(true);
+        ((TapRewardVideoAd.RewardAdInteractionListener) listener.get(ad.get(((Map<?, ?>) ads.get(ctrl)).get(InstType.video))))
+                .onRewardVerify(false, 1, "", 1, "not verified");
+        findText(host.content(), "Close").performClick();
+        assertEquals(List.of("result 100 0", "reward video false", "hide video"), host.events.subList(3, 6));
+    }
+
+    @Test
+    public void nativeInterstitialVideoShowsAgainAfterAHide() {
+        ctrl.parseParams(params("Taptap_Native_IntersId", "1005"));
+        ctrl.loadAd(InstType.nativeInters, 0);
+        idle(0);
+        ctrl.showAd(InstType.nativeInters, null);
+        ctrl.hideAd(InstType.nativeInters);
+        ctrl.showAd(InstType.nativeInters, null);
+        assertEquals(List.of("load nativeInters true", "show nativeInters true", "show nativeInters true"), host.events);
+        assertNotNull(findText(host.content(), "Feed video 1005"));
     }
 
     @Test

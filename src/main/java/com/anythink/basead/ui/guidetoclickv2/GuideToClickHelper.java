@@ -91,9 +91,10 @@ public final class GuideToClickHelper {
                     }
                 }
 
-                // If createGuideView returned null for an unknown view mode, this call has no view
-                // to work on.
-                GuideToClickHelper.this.guideView.resumeAnimPlay();
+                // createGuideView gives no view for an unknown view mode.
+                if (GuideToClickHelper.this.guideView != null) {
+                    GuideToClickHelper.this.guideView.resumeAnimPlay();
+                }
             }
         };
     }

@@ -149,9 +149,10 @@ public class NativeIntersAd extends AdInst {
 
     @Override
     protected void doShow() {
-        // Returns without onShow when nothing is loaded, unlike the banner and reward ads.
+        // Showing before a successful load reports failure at once.
         if (tapFeedAd == null) {
             Log.d("MARSDK-AD", "NativeIntersAd tapFeedAd is null");
+            onShow(false, null);
             return;
         }
 
@@ -218,6 +219,10 @@ public class NativeIntersAd extends AdInst {
             videoView.setVisibility(View.VISIBLE);
             bigImg.setVisibility(View.GONE);
             if (tapFeedAd.getAdView() != null) {
+                // The ad's view may still be in the layout of an earlier show.
+                if (tapFeedAd.getAdView().getParent() != null) {
+                    ((ViewGroup) tapFeedAd.getAdView().getParent()).removeView(tapFeedAd.getAdView());
+                }
                 videoView.addView(tapFeedAd.getAdView());
             }
         } else {

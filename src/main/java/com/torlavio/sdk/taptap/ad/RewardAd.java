@@ -103,7 +103,7 @@ public class RewardAd extends AdInst {
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
                 //完成奖励
-                isReward = true;
+                isReward = rewardVerify;
             }
 
             @Override

@@ -49,17 +49,22 @@ public class NativeAdsTest {
     }
 
     @Test
-    public void nativeBannerShowsTheAdInItsLayoutAndItsCloseHidesIt() {
+    public void nativeBannerShowsOnlyALoadedAdAndItsCloseHidesItUntilTheNextShow() {
         ads.loadAd(InstType.nativeBanner, 0);
+        ads.showAd(InstType.nativeBanner, null);
         idle(0);
         ads.showAd(InstType.nativeBanner, "menu");
         assertEquals("Native ad 2004", text("mar_banner_title"));
         assertEquals("Sponsored by placement 2004", text("mar_banner_desc"));
         view("mar_banner_title").performClick();
         view("mar_banner_close").performClick();
-        assertEquals(List.of("load nativeBanner true", "show nativeBanner true", "click nativeBanner", "hide nativeBanner"),
-                host.events);
-        assertEquals(View.GONE, adView("mar_banner_title").getVisibility());
+        assertEquals(List.of("show nativeBanner false", "load nativeBanner true", "show nativeBanner true", "click nativeBanner",
+                "hide nativeBanner"), host.events);
+        ViewGroup container = (ViewGroup) adView("mar_banner_title");
+        assertEquals(View.GONE, container.getVisibility());
+        ads.showAd(InstType.nativeBanner, null);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
@@ -73,25 +78,32 @@ public class NativeAdsTest {
         host = new TestHost(ads);
         ads.loadAd(InstType.nativeBanner, 0);
         idle(0);
+        ads.hideAd(InstType.nativeBanner);
         ads.showAd(InstType.nativeBanner, null);
         assertEquals("Native ad 2204", text("mar_banner_title"));
         ads.hideAd(InstType.nativeBanner);
         idle(0);
-        assertEquals(List.of("load nativeBanner true", "show nativeBanner true", "hide nativeBanner", "load nativeBanner true"),
-                host.events);
+        assertEquals(List.of("load nativeBanner true", "hide nativeBanner", "show nativeBanner true", "hide nativeBanner",
+                "load nativeBanner true"), host.events);
     }
 
     @Test
     public void bigPictureShowsTheMainImageWhenTheAdHasNoMediaView() {
         ads.loadAd(InstType.nativeInters, 0);
+        ads.showAd(InstType.nativeInters, null);
         idle(0);
         ads.showAd(InstType.nativeInters, null);
         ViewGroup area = (ViewGroup) view("ad_img_area");
         assertEquals(1, area.getChildCount());
         assertTrue(area.getChildAt(0) instanceof ATNativeImageView);
         view("mar_bigpic_close_btn").performClick();
-        assertEquals(List.of("load nativeInters true", "show nativeInters true", "hide nativeInters"), host.events);
-        assertEquals(View.GONE, adView("ad_img_area").getVisibility());
+        assertEquals(List.of("show nativeInters false", "load nativeInters true", "show nativeInters true", "hide nativeInters"),
+                host.events);
+        ViewGroup container = (ViewGroup) adView("ad_img_area");
+        assertEquals(View.GONE, container.getVisibility());
+        ads.showAd(InstType.nativeInters, null);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
@@ -100,6 +112,7 @@ public class NativeAdsTest {
         ads.loadAd(InstType.nativeInters, 0);
         idle(0);
         assertEquals(List.of("load nativeInters true"), host.events);
+        ads.hideAd(InstType.nativeInters);
         ads.showAd(InstType.nativeInters, null);
         ViewGroup area = (ViewGroup) view("ad_img_area");
         assertEquals("Video video2105", ((TextView) area.getChildAt(0)).getText().toString());

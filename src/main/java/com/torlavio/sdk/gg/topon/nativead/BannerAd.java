@@ -97,8 +97,12 @@ public class BannerAd extends BaseAdManager {
 
     private void showBanner(ATBannerView bannerView) {
         if (this.container != null) {
-            // Only empties the old container; each show adds a new container to the content view.
+            // Each show adds a new container to the content view, so the old one is emptied and
+            // taken off it.
             this.container.removeAllViews();
+            if (this.container.getParent() != null) {
+                ((ViewGroup) this.container.getParent()).removeView(this.container);
+            }
         }
         this.container = createBannerContainer(MARSDK.getInstance().getContext(), this.showPos);
         if (bannerView != null) {

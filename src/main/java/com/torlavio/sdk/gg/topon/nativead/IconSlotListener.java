@@ -39,6 +39,6 @@ class IconSlotListener implements ATNativeNetworkListener {
 
     @Override
     public void onNativeAdLoadFail(AdError adError) {
-        nativeFloatIcon.onLoad(false,adError.toString());
+        nativeFloatIcon.onSlotLoadFail(slot);
     }
 }

@@ -54,12 +54,14 @@ public class NativeBannerAd extends BaseAdManager{
         super.loadSingle(id);
         this.placementId = id;
         // The listener is built before the new container view, so callbacks always write into this
-        // manager; the earlier container is emptied, then replaced rather than reused.
+        // manager; the earlier container is emptied and taken off the activity, then replaced rather
+        // than reused.
         atNative = new ATNative(activity,id,new NativeBannerLoadListener(this));
         if(adView!=null){
-            // Clearing the old container drops the previously inflated layout, so a reload never
-            // leaves two ad layouts stacked in a view still attached to the activity.
             adView.removeAllViews();
+            if(adView.getParent()!=null){
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
         }
         adView = new ATNativeAdView(activity);
         if (atNative != null) {
@@ -84,6 +86,10 @@ public class NativeBannerAd extends BaseAdManager{
         if(!SDKTools.isNullOrEmpty(getScenario())){
             ATNative.entryAdScenario(placementId,this.getScenario());
         }
+        if(nativeAd==null){
+            onShow(false,"nativeAd is null.");
+            return;
+        }
         renderAd(MARSDK.getInstance().getContext(),adView);
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -93,6 +99,7 @@ public class NativeBannerAd extends BaseAdManager{
         if(adView.getParent()==null){
             activity.addContentView(adView, layoutParam);
         }
+        adView.setVisibility(View.VISIBLE);
         onShow(true,null);
     }
 
@@ -152,9 +159,10 @@ public class NativeBannerAd extends BaseAdManager{
     protected void hideList() {
         super.hideList();
         onHide();
-        // Assumes showList has set currentSlot; calling this before any slot was shown throws on
-        // the null slot.
-        currentSlot.adView.setVisibility(View.GONE);
+        // currentSlot is null until showList has found a slot.
+        if(currentSlot!=null){
+            currentSlot.adView.setVisibility(View.GONE);
+        }
         onSlotClosed(currentSlot);
     }
 
@@ -174,9 +182,12 @@ public class NativeBannerAd extends BaseAdManager{
         slot.atNative = new ATNative(activity,id,new NativeBannerSlotLoadListener(this,slot));
         if(slot.adView!=null){
             slot.adView.removeAllViews();
+            if(slot.adView.getParent()!=null){
+                ((ViewGroup) slot.adView.getParent()).removeView(slot.adView);
+            }
         }
-        // A fresh container is created on every load, so any view attached from the previous show
-        // stays in the activity and is hidden separately.
+        // A fresh container is created on every load; the one attached by the previous show has
+        // just been taken off the activity.
         slot.adView = new ATNativeAdView(activity);
         if (slot.atNative != null) {
             slot.atNative.makeAdRequest();
@@ -185,7 +196,7 @@ public class NativeBannerAd extends BaseAdManager{
 
     /**
      * Does nothing while no ad has loaded; otherwise inflates the banner layout by resource name
-     * into the given container and binds the ad to it.
+     * into the given container, in place of what an earlier show put there, and binds the ad to it.
      */
     private void renderAd(Activity context, ATNativeAdView anyThinkNativeAdView) {
         if(nativeAd==null){
@@ -198,6 +209,7 @@ public class NativeBannerAd extends BaseAdManager{
             final String id = "mar_ss_native_banner_layout";
             final
             ViewGroup customView =(ViewGroup) LayoutInflater.from(context).inflate(context.getResources().getIdentifier(id,"layout", context.getPackageName()),null);
+            anyThinkNativeAdView.removeAllViews();
             anyThinkNativeAdView.addView(customView);
             // The container must hold the inflated layout before renderAdContainer and prepare are
             // called, so the views to bind are already in place.

@@ -51,6 +51,9 @@ public class NativeBigPicAd extends BaseAdManager{
         atNative = new ATNative(activity,id,new BigPicLoadListener(this));
         if(adView!=null){
             adView.removeAllViews();
+            if(adView.getParent()!=null){
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
         }
         adView = new ATNativeAdView(activity);
         if (atNative != null) {
@@ -76,6 +79,10 @@ public class NativeBigPicAd extends BaseAdManager{
         if(!SDKTools.isNullOrEmpty(getScenario())){
             ATNative.entryAdScenario(placementId,this.getScenario());
         }
+        if(nativeAd==null){
+            onShow(false,"nativeAd is null.");
+            return;
+        }
         renderAd(MARSDK.getInstance().getContext(),adView);
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -84,6 +91,7 @@ public class NativeBigPicAd extends BaseAdManager{
         if(adView.getParent()==null){
             activity.addContentView(adView, layoutParam);
         }
+        adView.setVisibility(View.VISIBLE);
         onShow(true,null);
     }
 
@@ -138,7 +146,9 @@ public class NativeBigPicAd extends BaseAdManager{
     protected void hideList() {
         super.hideList();
         onHide();
-        currentSlot.adView.setVisibility(View.GONE);
+        if(currentSlot!=null){
+            currentSlot.adView.setVisibility(View.GONE);
+        }
         onSlotClosed(currentSlot);
     }
 
@@ -154,9 +164,12 @@ public class NativeBigPicAd extends BaseAdManager{
         slot.atNative = new ATNative(activity,id,new BigPicSlotListener(this,slot));
         if(slot.adView!=null){
             slot.adView.removeAllViews();
+            if(slot.adView.getParent()!=null){
+                ((ViewGroup) slot.adView.getParent()).removeView(slot.adView);
+            }
         }
-        // Each load swaps in a new container, so the one attached earlier stays in the activity
-        // and must be hidden on its own.
+        // Each load swaps in a new container; the one attached earlier has just been taken off
+        // the activity.
         slot.adView = new ATNativeAdView(activity);
         if (slot.atNative != null) {
             slot.atNative.makeAdRequest();
@@ -179,6 +192,7 @@ public class NativeBigPicAd extends BaseAdManager{
             final String id = "mar_ss_native_bigpic_layout";
             final
             ViewGroup customView =(ViewGroup) LayoutInflater.from(context).inflate(context.getResources().getIdentifier(id,"layout", context.getPackageName()),null);
+            anyThinkNativeAdView.removeAllViews();
             anyThinkNativeAdView.addView(customView);
             nativeAd.renderAdContainer(anyThinkNativeAdView, customView);
             ATNativePrepareExInfo natvieprepareInfo = new ATNativePrepareExInfo();
