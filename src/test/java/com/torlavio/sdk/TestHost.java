@@ -34,12 +34,17 @@ public class TestHost implements IAdListener, IMARSDKListener {
      * the singleton controllers.
      */
     public TestHost(AdCtrl ctrl) throws Exception {
-        Field ads = AdCtrl.class.getDeclaredField("ads");
-        ads.setAccessible(true);
-        ((Map<?, ?>) ads.get(ctrl)).clear();
+        ((Map<?, ?>) field(ctrl, AdCtrl.class, "ads")).clear();
         MARSDK.getInstance().init(activity);
         MARSDK.getInstance().setSDKListener(this);
         ctrl.setAdListener(this);
+    }
+
+    /** The value of a private field that the given type declares. */
+    public static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     public static SDKParams params(String... keyValues) {

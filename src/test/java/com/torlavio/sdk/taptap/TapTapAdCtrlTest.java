@@ -1,5 +1,6 @@
 package com.torlavio.sdk.taptap;
 
+import static com.torlavio.sdk.TestHost.field;
 import static com.torlavio.sdk.TestHost.findText;
 import static com.torlavio.sdk.TestHost.idle;
 import static com.torlavio.sdk.TestHost.params;
@@ -13,18 +14,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.torlavio.sdk.MARSDK;
 import com.tapsdk.tapad.TapRewardVideoAd;
+import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.TestHost;
 import com.torlavio.sdk.gg.AdCtrl;
 import com.torlavio.sdk.gg.AdEvent.InstType;
+import com.torlavio.sdk.taptap.ad.RewardAd;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -118,13 +119,9 @@ public class TapTapAdCtrlTest {
         ctrl.loadAd(InstType.video, 0);
         idle(0);
         ctrl.showAd(InstType.video, null);
-        Field ads = AdCtrl.class.getDeclaredField("ads");
-        Field ad = com.torlavio.sdk.taptap.ad.RewardAd.class.getDeclaredField("tapRewardVideoAd");
-        Field listener = TapRewardVideoAd.class.getDeclaredField("listener");
-        ads.setAccessible(true);
-        ad.setAccessible(true);
-        listener.setAccessible(true);
-        ((TapRewardVideoAd.RewardAdInteractionListener) listener.get(ad.get(((Map<?, ?>) ads.get(ctrl)).get(InstType.video))))
+        Object ad = ((Map<?, ?>) field(ctrl, AdCtrl.class, "ads")).get(InstType.video);
+        Object video = field(ad, RewardAd.class, "tapRewardVideoAd");
+        ((TapRewardVideoAd.RewardAdInteractionListener) field(video, TapRewardVideoAd.class, "listener"))
                 .onRewardVerify(false, 1, "", 1, "not verified");
         findText(host.content(), "Close").performClick();
         assertEquals(List.of("result 100 0", "reward video false", "hide video"), host.events.subList(3, 6));
