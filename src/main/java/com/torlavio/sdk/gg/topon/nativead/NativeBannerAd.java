@@ -205,7 +205,7 @@ public class NativeBannerAd extends BaseAdManager{
         }
         {
             nativeAd.setNativeEventListener(new NativeAdEventListener(this));
-            nativeAd.setDislikeCallbackListener(new DislikeListener2(this));
+            nativeAd.setDislikeCallbackListener(new DislikeListener(this));
             final String id = "mar_ss_native_banner_layout";
             final
             ViewGroup customView =(ViewGroup) LayoutInflater.from(context).inflate(context.getResources().getIdentifier(id,"layout", context.getPackageName()),null);
@@ -226,7 +226,7 @@ public class NativeBannerAd extends BaseAdManager{
             return;
         }
         slot.nativeAd.setNativeEventListener(new NativeAdEventListener(this));
-        slot.nativeAd.setDislikeCallbackListener(new DislikeListener2(this));
+        slot.nativeAd.setDislikeCallbackListener(new DislikeListener(this));
         final String id = "mar_ss_native_banner_layout";
         final
         ViewGroup customView =(ViewGroup) LayoutInflater.from(context).inflate(context.getResources().getIdentifier(id,"layout", context.getPackageName()),null);
@@ -248,7 +248,7 @@ public class NativeBannerAd extends BaseAdManager{
         TextView textView = (TextView) findViewByName(container, "mar_banner_desc", adView);
         ImageView logoView = (ImageView) findViewByName(container, "mar_banner_logo", adView);
         ImageView iconView = (ImageView) findViewByName(container, "mar_banner_img", adView);
-        findViewByName(container, "mar_banner_close", adView).setOnClickListener(new CloseClickListener2(this));
+        findViewByName(container, "mar_banner_close", adView).setOnClickListener(new CloseClickListener(this));
         View streamerView = findViewByName(container, "mar_banner_streamer", adView);
         ((AnimationDrawable)streamerView.getBackground()).start();
 

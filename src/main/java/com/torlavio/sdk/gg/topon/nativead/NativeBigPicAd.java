@@ -188,7 +188,7 @@ public class NativeBigPicAd extends BaseAdManager{
         }
         {
             nativeAd.setNativeEventListener(new NativeAdEventListener(this));
-            nativeAd.setDislikeCallbackListener(new DislikeListener2(this));
+            nativeAd.setDislikeCallbackListener(new DislikeListener(this));
             final String id = "mar_ss_native_bigpic_layout";
             final
             ViewGroup customView =(ViewGroup) LayoutInflater.from(context).inflate(context.getResources().getIdentifier(id,"layout", context.getPackageName()),null);
@@ -209,7 +209,7 @@ public class NativeBigPicAd extends BaseAdManager{
             return;
         }
         slot.nativeAd.setNativeEventListener(new NativeAdEventListener(this));
-        slot.nativeAd.setDislikeCallbackListener(new DislikeListener2(this));
+        slot.nativeAd.setDislikeCallbackListener(new DislikeListener(this));
         final String id = "mar_ss_native_bigpic_layout";
         final
         ViewGroup customView =(ViewGroup) LayoutInflater.from(context).inflate(context.getResources().getIdentifier(id,"layout", context.getPackageName()),null);
@@ -226,7 +226,7 @@ public class NativeBigPicAd extends BaseAdManager{
      */
     private void prepareViews(View container, ATNativePrepareExInfo clickViews, ATNativeMaterial material, ATNativeAdView adView) {
         View closeBtn = findViewByName(container, "mar_bigpic_close_btn", adView);
-        closeBtn.setOnClickListener(new CloseClickListener2(this));
+        closeBtn.setOnClickListener(new CloseClickListener(this));
 
         View backgranContainer = findViewByName(container, "ad_backgrand_container", adView);
         // The container background must be an AnimationDrawable, or the cast fails.

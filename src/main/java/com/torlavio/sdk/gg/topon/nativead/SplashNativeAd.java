@@ -60,14 +60,14 @@ public class SplashNativeAd extends com.torlavio.sdk.gg.AdInst {
         if (nativeLoader == null) return;
         if (nativeAd != null) {
             nativeAd.setNativeEventListener(new NativeAdEventListener(this));
-            nativeAd.setDislikeCallbackListener(new DislikeListener2(this));
+            nativeAd.setDislikeCallbackListener(new DislikeListener(this));
 
             //self render pathway
             ViewGroup adViewContent = (ViewGroup) LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("activity_splash_native", "layout", activity.getPackageName()), null);
 
             // The layout must contain this id; a missing view would make setOnClickListener throw.
             closeButton = adViewContent.findViewById(activity.getResources().getIdentifier("mar_splash_close", "id", activity.getPackageName()));
-            closeButton.setOnClickListener(new CloseClickListener2(this));
+            closeButton.setOnClickListener(new CloseClickListener(this));
 
             //bind self rendered view in adView
             nativeAd.renderAdContainer(adView, adViewContent);

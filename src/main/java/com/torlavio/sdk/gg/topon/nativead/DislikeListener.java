@@ -8,10 +8,10 @@ import com.torlavio.sdk.gg.AdInst;
 /**
  * Dislike listener of the native ads: the ad hides.
  */
-class DislikeListener2 implements ATNativeDislikeListener {
+class DislikeListener implements ATNativeDislikeListener {
     final AdInst owner;
 
-    DislikeListener2(AdInst owner) {
+    DislikeListener(AdInst owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.torlavio.sdk.gg.AdInst;
 /**
  * Close button of the native ads' layouts: the ad hides.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class CloseClickListener implements View.OnClickListener {
     final AdInst owner;
 
-    CloseClickListener2(AdInst owner) {
+    CloseClickListener(AdInst owner) {
         this.owner = owner;
     }
 
