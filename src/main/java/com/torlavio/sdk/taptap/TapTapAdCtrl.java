@@ -64,22 +64,19 @@ public class TapTapAdCtrl extends AdCtrl {
         // value leaves any existing bannerIdList in place.
         String bannerIds = p.contains("Taptap_Banner_Id") ? p.getString("Taptap_Banner_Id") : "";
         if(bannerIds != null && bannerIds.compareTo("")!=0){
-            String[] data = bannerIds.split(";");
-            bannerIdList = data;
+            bannerIdList = bannerIds.split(";");
         }
 
         // Same rule as the banner ids: only a non-empty value replaces videoIdList.
         String rewardIds = p.contains("Taptap_Reward_Id") ? p.getString("Taptap_Reward_Id") : "";
         if(rewardIds != null && rewardIds.compareTo("")!=0){
-            String[] data = rewardIds.split(";");
-            videoIdList = data;
+            videoIdList = rewardIds.split(";");
         }
 
         // Same rule as the banner ids: only a non-empty value replaces nativeIntersIdList.
         String nativeIntersIds = p.contains("Taptap_Native_IntersId") ? p.getString("Taptap_Native_IntersId") : "";
         if(nativeIntersIds != null && nativeIntersIds.compareTo("")!=0){
-            String[] data = nativeIntersIds.split(";");
-            nativeIntersIdList = data;
+            nativeIntersIdList = nativeIntersIds.split(";");
         }
     }
 

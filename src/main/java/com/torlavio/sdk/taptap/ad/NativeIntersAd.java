@@ -21,7 +21,6 @@ import com.tapsdk.tapad.AdRequest;
 import com.tapsdk.tapad.TapAdManager;
 import com.tapsdk.tapad.TapAdNative;
 import com.tapsdk.tapad.TapFeedAd;
-import com.tapsdk.tapad.model.entities.ImageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,37 +168,37 @@ public class NativeIntersAd extends AdInst {
                 .getIdentifier("activity_more_native", "layout", mActivity.getPackageName()), null);
         mActivity.addContentView(nativeIntersView, nativeParams);
 
-        LinearLayout intersLayout = (LinearLayout) nativeIntersView.findViewById(mActivity.getResources()
+        LinearLayout intersLayout = nativeIntersView.findViewById(mActivity.getResources()
                 .getIdentifier("mar_inters_layout", "id", mActivity.getPackageName()));
-        LinearLayout layBrg = (LinearLayout) nativeIntersView.findViewById(mActivity.getResources()
+        LinearLayout layBrg = nativeIntersView.findViewById(mActivity.getResources()
                 .getIdentifier("mar_inters_laybrg", "id", mActivity.getPackageName()));
 
         //大图
-        ImageView bigImg = (ImageView) nativeIntersView.findViewById(mActivity.getResources()
+        ImageView bigImg = nativeIntersView.findViewById(mActivity.getResources()
                 .getIdentifier("mar_inters_big_img", "id", mActivity.getPackageName()));
         //视频
-        FrameLayout videoView = (FrameLayout) nativeIntersView.findViewById(mActivity.getResources()
+        FrameLayout videoView = nativeIntersView.findViewById(mActivity.getResources()
                 .getIdentifier("mar_inters_big_video", "id", mActivity.getPackageName()));
         //关闭按钮
-        ImageView close = (ImageView) nativeIntersView.findViewById(mActivity.getResources()
+        ImageView close = nativeIntersView.findViewById(mActivity.getResources()
                 .getIdentifier("mar_inters_close", "id", mActivity.getPackageName()));
         //图标
-        ImageView icon = (ImageView) nativeIntersView.findViewById(mActivity.getResources()
+        ImageView icon = nativeIntersView.findViewById(mActivity.getResources()
                 .getIdentifier("mar_inters_icon_img", "id", mActivity.getPackageName()));
         //标题
-        TextView title = (TextView) nativeIntersView.findViewById(mActivity.getResources()
+        TextView title = nativeIntersView.findViewById(mActivity.getResources()
                 .getIdentifier("mar_inters_title", "id", mActivity.getPackageName()));
         //描述
-        TextView desc = (TextView) nativeIntersView.findViewById(mActivity.getResources()
+        TextView desc = nativeIntersView.findViewById(mActivity.getResources()
                 .getIdentifier("mar_inters_desc", "id", mActivity.getPackageName()));
         //标记
-        ImageView adLogo = (ImageView) nativeIntersView.findViewById(mActivity.getResources()
+        ImageView adLogo = nativeIntersView.findViewById(mActivity.getResources()
                 .getIdentifier("mar_inters_ad_logo", "id", mActivity.getPackageName()));
         //点击按钮
-        ImageView clickBtn = (ImageView) nativeIntersView.findViewById(mActivity.getResources()
+        ImageView clickBtn = nativeIntersView.findViewById(mActivity.getResources()
                 .getIdentifier("mar_inters_btn_bg", "id", mActivity.getPackageName()));
         //点击文本
-        TextView clickBtnText = (TextView) nativeIntersView.findViewById(mActivity.getResources()
+        TextView clickBtnText = nativeIntersView.findViewById(mActivity.getResources()
                 .getIdentifier("mar_inters_click_btn", "id", mActivity.getPackageName()));
 
         //标题
@@ -230,7 +229,7 @@ public class NativeIntersAd extends AdInst {
             bigImg.setVisibility(View.VISIBLE);
             //大图
             if (tapFeedAd.getImageInfoList() != null && tapFeedAd.getImageInfoList().size() > 0) {
-                Glide.with(mActivity).load(((ImageInfo) tapFeedAd.getImageInfoList().get(0)).imageUrl).into(bigImg);
+                Glide.with(mActivity).load(tapFeedAd.getImageInfoList().get(0).imageUrl).into(bigImg);
             }
         }
         //关闭

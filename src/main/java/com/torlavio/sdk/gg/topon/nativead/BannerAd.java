@@ -43,11 +43,10 @@ public class BannerAd extends BaseAdManager {
      * top for position 1 and at the bottom otherwise.
      */
     public static ViewGroup createBannerContainer(Activity activity, int position) {
-        FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout decorView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
-        // 7 is Gravity.FILL_HORIZONTAL.
-        linearLayout.setGravity(7);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.FILL_HORIZONTAL);
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         boolean isLandscape = MARSDK.getInstance().getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -84,7 +83,7 @@ public class BannerAd extends BaseAdManager {
         int h = (int) (w / 6.4f);
         ATBannerView bannerView = new ATBannerView(activity);
         bannerView.setPlacementId(id);
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("key_width", w);
         map.put("key_height", h);
         bannerView.setLocalExtra(map);
@@ -127,7 +126,7 @@ public class BannerAd extends BaseAdManager {
         int h = (int) (w / 6.4f);
         bannerView = new ATBannerView(activity);
         bannerView.setPlacementId(placementId);
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("key_width", w);
         map.put("key_height", h);
         bannerView.setLocalExtra(map);

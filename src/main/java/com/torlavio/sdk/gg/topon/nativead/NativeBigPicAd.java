@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.anythink.nativead.api.ATNative;
@@ -242,20 +243,20 @@ public class NativeBigPicAd extends BaseAdManager{
 
             // The width is read at bind time; before layout it can be 0.
             View mediaView = material.getAdMediaView(imgContainer, imgContainer.getWidth());
-            android.widget.FrameLayout.LayoutParams layoutParams = null;
+            FrameLayout.LayoutParams layoutParams = null;
             if (mediaView != null) {
                 // detach the media view from its previous parent before adding it
                 if (mediaView.getParent() != null) {
                     ((ViewGroup) mediaView.getParent()).removeView(mediaView);
                 }
-                layoutParams = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             } else {
                 // no media view: show the main image instead
                 ATNativeImageView nativeImageView = new ATNativeImageView(activity);
                 mediaView = nativeImageView;
 
                 nativeImageView.setImage(material.getMainImageUrl());
-                layoutParams = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 nativeImageView.setLayoutParams(layoutParams);
             }
 

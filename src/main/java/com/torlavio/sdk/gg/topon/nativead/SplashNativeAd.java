@@ -22,6 +22,7 @@ import com.anythink.nativead.api.NativeAd;
 import com.bumptech.glide.Glide;
 import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.SDKTools;
+import com.torlavio.sdk.gg.AdInst;
 import com.torlavio.sdk.gg.topon.AdManager;
 import com.torlavio.sdk.utils.GUtils;
 import com.torlavio.sdk.utils.ResourceHelper;
@@ -35,7 +36,7 @@ import java.util.Map;
  * Full-screen splash built from a self-rendered native ad; after showing, a handler-driven
  * countdown starting at 5 runs on one-second ticks.
  */
-public class SplashNativeAd extends com.torlavio.sdk.gg.AdInst {
+public class SplashNativeAd extends AdInst {
     NativeAd nativeAd;
     ATNative nativeLoader;
     private ATNativeAdView adView;
@@ -92,17 +93,17 @@ public class SplashNativeAd extends com.torlavio.sdk.gg.AdInst {
      * only the button is null-checked.
      */
     private void bindMaterial(View selfRenderView, ATNativePrepareExInfo atNativePrepareExInfo, ATNativeMaterial material) {
-        ImageView iconImg = (ImageView) selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_icon", "id", this.activity.getPackageName()));
-        TextView appNameText = (TextView) selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_name", "id", this.activity.getPackageName()));
-        TextView appVersionText = (TextView) selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_version", "id", this.activity.getPackageName()));
+        ImageView iconImg = selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_icon", "id", this.activity.getPackageName()));
+        TextView appNameText = selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_name", "id", this.activity.getPackageName()));
+        TextView appVersionText = selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_version", "id", this.activity.getPackageName()));
         iconImg.setBackgroundResource(this.activity.getResources().getIdentifier("mar_app_icon", "drawable", this.activity.getPackageName()));
         appNameText.setText(GUtils.getAppName(this.activity));
         appVersionText.setText(GUtils.getAppVersionName(this.activity));
 
-        ImageView logoimageView = (ImageView) selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_logo", "id", this.activity.getPackageName()));
+        ImageView logoimageView = selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_logo", "id", this.activity.getPackageName()));
         TextView titleView = selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_title", "id", this.activity.getPackageName()));
-        TextView subTitleView = (TextView) selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_desc", "id", this.activity.getPackageName()));
-        TextView nativeAdBtn = (TextView) selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_btn", "id", this.activity.getPackageName()));
+        TextView subTitleView = selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_desc", "id", this.activity.getPackageName()));
+        TextView nativeAdBtn = selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_btn", "id", this.activity.getPackageName()));
 
         //start the button's background animation
         if (null != nativeAdBtn) {
@@ -130,7 +131,7 @@ public class SplashNativeAd extends com.torlavio.sdk.gg.AdInst {
             nativeAdBtn.setText(material.getCallToActionText());
         }
         //main image
-        ViewGroup imgcontainer = (ViewGroup) selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_img", "id", this.activity.getPackageName()));
+        ViewGroup imgcontainer = selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_img", "id", this.activity.getPackageName()));
         // Cleared first so a re-render never stacks a second media view in the container.
         imgcontainer.removeAllViews();
         // The width is read before layout may have run, so it can be 0 on the first render.
@@ -153,7 +154,7 @@ public class SplashNativeAd extends com.torlavio.sdk.gg.AdInst {
         }
         imgcontainer.addView(mainView,layoutParams);
 
-        LinearLayout mainLayout = (LinearLayout) selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_layout", "id", this.activity.getPackageName()));
+        LinearLayout mainLayout = selfRenderView.findViewById(this.activity.getResources().getIdentifier("mar_splash_layout", "id", this.activity.getPackageName()));
 
         //add clickview for mainlayout and mainImage
         List<View> clickViewList = new ArrayList<>();
@@ -179,8 +180,7 @@ public class SplashNativeAd extends com.torlavio.sdk.gg.AdInst {
         onHide();
 
         if (this.adView != null) {
-            // 8 is View.GONE.
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
             if (this.adView.getParent() != null) {
                 ((ViewGroup) this.adView.getParent()).removeView(this.adView);
             }
@@ -214,10 +214,10 @@ public class SplashNativeAd extends com.torlavio.sdk.gg.AdInst {
             // Requested size is screen width and 340dp minus 10dp padding per side; e.g. 1080px
             // wide at 3x density gives 1020 by 960.
             int h = AdManager.getInstance().dpToPx(this.activity, 340.0f) - (padding * 2);
-            Map<String, Object> temp = new HashMap();
-            temp.put("key_width", Integer.valueOf(w));
-            temp.put("key_height", Integer.valueOf(h));
-            this.nativeLoader.setLocalExtra(temp);
+            Map<String, Object> localExtra = new HashMap<>();
+            localExtra.put("key_width", w);
+            localExtra.put("key_height", h);
+            this.nativeLoader.setLocalExtra(localExtra);
             this.nativeLoader.makeAdRequest();
         }
     }
