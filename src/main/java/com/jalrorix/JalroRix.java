@@ -45,7 +45,7 @@ public class JalroRix {
             intent.putExtra(Intent.EXTRA_TEXT, builder.getTapParamsString());
             // The TapTap package gets read access to each image before the send, so it can open
             // the URIs. A null list grants nothing.
-            checkUri(activity,builder.getImageUris());
+            grantReadPermissions(activity,builder.getImageUris());
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, builder.getImageUris());
         }
         intent.setType("image/*");
@@ -54,7 +54,7 @@ public class JalroRix {
         return 0;
     }
 
-    private void checkUri(Activity activity,ArrayList<Uri> uris){
+    private void grantReadPermissions(Activity activity,ArrayList<Uri> uris){
         if(uris == null){
             return;
         }

@@ -16,9 +16,9 @@ public final class TaskExecutor {
     private final ExecutorService executor = new ThreadPoolExecutor(0, 50, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
         @Override
         public final Thread newThread(Runnable runnable) {
-            Thread newThread = Executors.defaultThreadFactory().newThread(runnable);
-            newThread.setName("dorvalor_plugin");
-            return newThread;
+            Thread thread = Executors.defaultThreadFactory().newThread(runnable);
+            thread.setName("dorvalor_plugin");
+            return thread;
         }
     });
 

@@ -173,7 +173,7 @@ public class ReceiverManager {
                         }
                     }
                     ReceiverRegistry.get(context).register(actionReceiver, intentFilter);
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                 }
             }
         });
@@ -189,8 +189,7 @@ public class ReceiverManager {
         if (this.whitelist == null) {
             return false;
         }
-        String[] split = this.whitelist;
-        for (String text : split) {
+        for (String text : this.whitelist) {
             if (TextUtils.equals(text, cls)) {
                 return true;
             }

@@ -92,7 +92,7 @@ public class BannerAd extends AdInst {
 
             @Override
             public void onAdClose() {
-                Log.d("MARSDK-AD", "BannerAd onAdClosel");
+                Log.d("MARSDK-AD", "BannerAd onAdClose");
                 onHide();
             }
 
@@ -108,9 +108,9 @@ public class BannerAd extends AdInst {
         });
 
         // 获取BannerView
-        View mBannerView = tapBannerAd.getBannerView();
+        View bannerView = tapBannerAd.getBannerView();
         // Calling show again without hide adds another banner view to the same container.
-        parentLayout.addView(mBannerView);
+        parentLayout.addView(bannerView);
 
         onShow(true, null);
         Log.d("MARSDK-AD", "BannerAd onShow");

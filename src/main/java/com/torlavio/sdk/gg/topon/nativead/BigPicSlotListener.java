@@ -9,8 +9,8 @@ class BigPicSlotListener implements ATNativeNetworkListener {
     final NativeBigPicAd nativeBigAd;
     final NativeBigPicAd.BigPicSlot slot;
 
-    BigPicSlotListener(NativeBigPicAd nativeAd, NativeBigPicAd.BigPicSlot slot) {
-        this.nativeBigAd = nativeAd;
+    BigPicSlotListener(NativeBigPicAd nativeBigAd, NativeBigPicAd.BigPicSlot slot) {
+        this.nativeBigAd = nativeBigAd;
         this.slot = slot;
     }
 

@@ -214,9 +214,9 @@ public class NativeBannerAd extends BaseAdManager{
             // The container must hold the inflated layout before renderAdContainer and prepare are
             // called, so the views to bind are already in place.
             nativeAd.renderAdContainer(anyThinkNativeAdView, customView);
-            ATNativePrepareExInfo natvieprepareInfo = new ATNativePrepareExInfo();
-            prepareViews(customView,natvieprepareInfo, nativeAd.getAdMaterial(), anyThinkNativeAdView);
-            nativeAd.prepare(anyThinkNativeAdView, natvieprepareInfo);
+            ATNativePrepareExInfo nativePrepareInfo = new ATNativePrepareExInfo();
+            prepareViews(customView,nativePrepareInfo, nativeAd.getAdMaterial(), anyThinkNativeAdView);
+            nativeAd.prepare(anyThinkNativeAdView, nativePrepareInfo);
         }
     }
 
@@ -232,9 +232,9 @@ public class NativeBannerAd extends BaseAdManager{
         ViewGroup customView =(ViewGroup) LayoutInflater.from(context).inflate(context.getResources().getIdentifier(id,"layout", context.getPackageName()),null);
         slot.adView.addView(customView);
         slot.nativeAd.renderAdContainer(slot.adView, customView);
-        ATNativePrepareExInfo natvieprepareInfo = new ATNativePrepareExInfo();
-        prepareViews(customView,natvieprepareInfo, slot.nativeAd.getAdMaterial(), slot.adView);
-        slot.nativeAd.prepare(slot.adView, natvieprepareInfo);
+        ATNativePrepareExInfo nativePrepareInfo = new ATNativePrepareExInfo();
+        prepareViews(customView,nativePrepareInfo, slot.nativeAd.getAdMaterial(), slot.adView);
+        slot.nativeAd.prepare(slot.adView, nativePrepareInfo);
     }
 
     /**
@@ -287,12 +287,12 @@ public class NativeBannerAd extends BaseAdManager{
         clickViews.setIconView(iconView);
         clickViews.setClickViewList(clickViewList);
     }
-    private void loadImageUrl(Activity context, String url, ImageView imageView,int defalt){
-        Glide.with(context).load(url).error(defalt).placeholder(defalt).into(imageView);
+    private void loadImageUrl(Activity context, String url, ImageView imageView,int defaultResId){
+        Glide.with(context).load(url).error(defaultResId).placeholder(defaultResId).into(imageView);
     }
 
-    private void loadBitmapInto(Activity context, Bitmap bitmap, ImageView imageView,int defalt) {
-        Glide.with(context).load(bitmap).error(defalt).placeholder(defalt).into(imageView);
+    private void loadBitmapInto(Activity context, Bitmap bitmap, ImageView imageView,int defaultResId) {
+        Glide.with(context).load(bitmap).error(defaultResId).placeholder(defaultResId).into(imageView);
     }
 
     private int resolveId(String name,ATNativeAdView adView) {

@@ -196,9 +196,9 @@ public class NativeBigPicAd extends BaseAdManager{
             anyThinkNativeAdView.removeAllViews();
             anyThinkNativeAdView.addView(customView);
             nativeAd.renderAdContainer(anyThinkNativeAdView, customView);
-            ATNativePrepareExInfo natvieprepareInfo = new ATNativePrepareExInfo();
-            prepareViews(customView,natvieprepareInfo, nativeAd.getAdMaterial(), anyThinkNativeAdView);
-            nativeAd.prepare(anyThinkNativeAdView, natvieprepareInfo);
+            ATNativePrepareExInfo nativePrepareInfo = new ATNativePrepareExInfo();
+            prepareViews(customView,nativePrepareInfo, nativeAd.getAdMaterial(), anyThinkNativeAdView);
+            nativeAd.prepare(anyThinkNativeAdView, nativePrepareInfo);
         }
     }
 
@@ -216,9 +216,9 @@ public class NativeBigPicAd extends BaseAdManager{
         ViewGroup customView =(ViewGroup) LayoutInflater.from(context).inflate(context.getResources().getIdentifier(id,"layout", context.getPackageName()),null);
         adView.addView(customView);
         slot.nativeAd.renderAdContainer(adView, customView);
-        ATNativePrepareExInfo natvieprepareInfo = new ATNativePrepareExInfo();
-        prepareViews(customView,natvieprepareInfo, slot.nativeAd.getAdMaterial(), adView);
-        slot.nativeAd.prepare(adView, natvieprepareInfo);
+        ATNativePrepareExInfo nativePrepareInfo = new ATNativePrepareExInfo();
+        prepareViews(customView,nativePrepareInfo, slot.nativeAd.getAdMaterial(), adView);
+        slot.nativeAd.prepare(adView, nativePrepareInfo);
     }
 
     /**
@@ -229,9 +229,9 @@ public class NativeBigPicAd extends BaseAdManager{
         View closeBtn = findViewByName(container, "mar_bigpic_close_btn", adView);
         closeBtn.setOnClickListener(new CloseClickListener(this));
 
-        View backgranContainer = findViewByName(container, "ad_backgrand_container", adView);
+        View backgroundContainer = findViewByName(container, "ad_backgrand_container", adView);
         // The container background must be an AnimationDrawable, or the cast fails.
-        final AnimationDrawable drawable = (AnimationDrawable) backgranContainer.getBackground();
+        final AnimationDrawable drawable = (AnimationDrawable) backgroundContainer.getBackground();
         drawable.start();
 
         List<View> clickViewList = new ArrayList<>();

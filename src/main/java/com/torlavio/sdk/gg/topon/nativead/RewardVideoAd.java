@@ -45,8 +45,8 @@ public class RewardVideoAd extends BaseAdManager {
     @Override
     protected void reloadSlot(AdSlot slot) {
         super.reloadSlot(slot);
-        RewardVideoSlot reward = (RewardVideoSlot) slot;
-        reward.rewardVideoAd = loadRewardVideo(reward.id, reward);
+        RewardVideoSlot rewardSlot = (RewardVideoSlot) slot;
+        rewardSlot.rewardVideoAd = loadRewardVideo(rewardSlot.id, rewardSlot);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class RewardVideoAd extends BaseAdManager {
     @Override
     protected void initList() {
         super.initList();
-        for (String str : this.idList) {
-            RewardVideoSlot slot = new RewardVideoSlot(str);
+        for (String id : this.idList) {
+            RewardVideoSlot slot = new RewardVideoSlot(id);
             this.adSlots.add(slot);
         }
     }
